@@ -1,0 +1,45 @@
+package com.mivobex.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.resources.Identifier;
+
+/** Keybindings of the mod. */
+public final class Keys {
+
+    /**
+     * All four mappings share this category, so they are grouped under one heading in the controls
+     * screen.
+     */
+    public static final KeyMapping.Category CATEGORY = new KeyMapping.Category(
+            Identifier.fromNamespaceAndPath("mivobex", "main"));
+
+    /**
+     * Defaults are raw keyboard codes. Players can rebind them, so callers should test the
+     * mapping, not the number.
+     */
+    public static final KeyMapping OPEN = new KeyMapping(
+            "key.mivobex.open_menu",
+            InputConstants.Type.KEYBOARD,
+            28,
+            CATEGORY);
+    public static final KeyMapping ABILITY = new KeyMapping(
+            "key.mivobex.ability",
+            InputConstants.Type.KEYBOARD,
+            21,
+            CATEGORY);
+    public static final KeyMapping PREV = new KeyMapping(
+            "key.mivobex.prev_ability",
+            InputConstants.Type.KEYBOARD,
+            47,
+            CATEGORY);
+    public static final KeyMapping NEXT = new KeyMapping(
+            "key.mivobex.next_ability",
+            InputConstants.Type.KEYBOARD,
+            48,
+            CATEGORY);
+
+    private Keys() {
+    }
+}
