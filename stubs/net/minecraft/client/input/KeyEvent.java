@@ -1,0 +1,5 @@
+// Stand-in for the game's KeyEvent.
+package net.minecraft.client.input;
+
+public record KeyEvent(int key) {
+}

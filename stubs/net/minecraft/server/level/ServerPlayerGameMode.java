@@ -1,0 +1,16 @@
+// Stand-in for the game's ServerPlayerGameMode.
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayerGameMode {
+    private GameType mode = GameType.SURVIVAL;
+
+    public GameType getGameModeForPlayer() {
+        return mode;
+    }
+
+    public void changeGameModeForPlayer(GameType mode) {
+        this.mode = mode;
+    }
+}
