@@ -1,5 +1,7 @@
 package com.mivobex;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.mivobex.data.MorphAttachments;
 import com.mivobex.net.Payloads;
 
@@ -8,6 +10,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.StandInLauncher;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
@@ -28,6 +31,10 @@ abstract class ModTest {
         mc = Minecraft.getInstance();
     }
 
+    protected static void assertNear(Vec3 expected, Vec3 actual) {
+        assertEquals(0, expected.distanceToSqr(actual), 1e-9, actual::toString);
+    }
+
     protected static <T extends Event> T post(T event) {
         return NeoForge.EVENT_BUS.post(event);
     }
@@ -42,8 +49,8 @@ abstract class ModTest {
         send(new Payloads.MorphRequest(id));
     }
 
-    protected Mob spawn(EntityType<Mob> type, double x, double y, double z) {
-        Mob mob = type.create(player.level(), null);
+    protected <T extends Mob> T spawn(EntityType<T> type, double x, double y, double z) {
+        T mob = type.create(player.level(), null);
         mob.setPos(x, y, z);
         player.level().addFreshEntity(mob);
         return mob;

@@ -9,6 +9,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Vec3i;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
@@ -160,7 +161,7 @@ public class Entity {
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    /** Walks the look ray from the eyes in small steps and reports the face of the first non-free block. */
+    /** Walks the look ray from the eyes in small steps and reports where it enters the first non-free block. */
     public HitResult pick(double distance, float partialTick, boolean fluids) {
         Vec3 eye = new Vec3(x, getEyeY(), z), look = getLookAngle();
         BlockPos last = BlockPos.containing(eye.x, eye.y, eye.z);
@@ -169,7 +170,12 @@ public class Entity {
             BlockPos pos = BlockPos.containing(at.x, at.y, at.z);
             if (!pos.equals(last) && !FallingBlock.isFree(level.getBlockState(pos))) {
                 for (Direction face : Direction.values()) {
-                    if (pos.relative(face).equals(last)) return new BlockHitResult(at, face, pos);
+                    if (!pos.relative(face).equals(last)) continue;
+                    Vec3i n = face.getUnitVec3i();
+                    double t = n.getX() != 0 ? (pos.getX() + Math.max(0, n.getX()) - eye.x) / look.x
+                            : n.getY() != 0 ? (pos.getY() + Math.max(0, n.getY()) - eye.y) / look.y
+                            : (pos.getZ() + Math.max(0, n.getZ()) - eye.z) / look.z;
+                    return new BlockHitResult(eye.add(look.scale(t)), face, pos);
                 }
                 return new BlockHitResult(at, Direction.UP, pos);
             }
