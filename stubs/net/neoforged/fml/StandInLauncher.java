@@ -4,11 +4,8 @@ package net.neoforged.fml;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.io.IOException;
-import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +18,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
@@ -43,16 +41,15 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class StandInLauncher {
-    private static IEventBus modBus;
     private static RegisterKeyMappingsEvent keys;
 
     /**
-     * Loads the mod once per run: the mod bus, the @Mod class built with it, each @EventBusSubscriber class on the bus
-     * of its events, then the registration events.
+     * Loads the mod once per run: the @Mod class built with the mod bus, each @EventBusSubscriber class on the bus of
+     * its events, then the registration events on the mod bus.
      */
-    public static synchronized RegisterKeyMappingsEvent load() throws ReflectiveOperationException {
+    public static synchronized RegisterKeyMappingsEvent load() throws Exception {
         if (keys != null) return keys;
-        modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+        IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         for (Class<?> c : modClasses()) {
             if (c.isAnnotationPresent(Mod.class)) c.getConstructor(IEventBus.class).newInstance(modBus);
             if (c.isAnnotationPresent(EventBusSubscriber.class)) {
@@ -63,30 +60,25 @@ public final class StandInLauncher {
         }
         modBus.post(new RegisterEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
-        keys = modBus.post(new RegisterKeyMappingsEvent());
-        return keys;
+        return keys = modBus.post(new RegisterKeyMappingsEvent());
     }
 
     /** The classes beside the mod's neoforge.mods.toml, as the loader scans them. */
-    private static List<Class<?>> modClasses() throws ClassNotFoundException {
+    private static List<Class<?>> modClasses() throws Exception {
         ClassLoader loader = StandInLauncher.class.getClassLoader();
+        Path root = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
         List<Class<?>> out = new ArrayList<>();
-        try {
-            Path root = Paths.get(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path f : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
-                    String name = root.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".");
-                    if (!name.contains("-")) out.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
-                }
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path f : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                String name = root.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".");
+                out.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
             }
-        } catch (IOException | URISyntaxException e) {
-            throw new IllegalStateException("can't read the mod's classes", e);
         }
         return out;
     }
 
-    /** Starts an integrated server level with one player standing on stone, and the client with that player. */
-    public static ServerPlayer start() throws ReflectiveOperationException {
+    /** Starts an integrated server level with one player standing on stone, the client with that player, and logs in. */
+    public static ServerPlayer start() throws Exception {
         load();
         ServerLevel server = new ServerLevel();
         server.setBlock(new BlockPos(0, 63, 0), Blocks.STONE.defaultBlockState());
@@ -111,7 +103,7 @@ public final class StandInLauncher {
         return player;
     }
 
-    /** The player's new body after death: same id, kept attachments; the respawn event is the caller's to post. */
+    /** The player's new body after death, with the attachments kept through it; the caller posts the event. */
     public static ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer body = new ServerPlayer(old.level(), old.getUUID());
         body.copyAttachmentsOnDeath(old);
@@ -121,7 +113,7 @@ public final class StandInLauncher {
         return body;
     }
 
-    /** One game tick: each server player ticks, then the client and its open screen. */
+    /** One game tick: each server player ticks, then the client's players, its open screen and the client tick. */
     public static void tick() {
         Minecraft mc = Minecraft.getInstance();
         for (ServerPlayer p : mc.singleplayerServer.players()) {
@@ -133,30 +125,25 @@ public final class StandInLauncher {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    public static void main(String[] args) throws ReflectiveOperationException {
-        RegisterKeyMappingsEvent keys = load();
-        System.out.println("Loaded mod mivobex; payload types:");
-        PayloadRegistrar.PAYLOADS.forEach((type, entry) ->
-                System.out.println("  " + type.id() + (entry.toServer() ? " (to the server)" : " (to the client)")));
-        keys.categories.forEach(c -> System.out.println("Key category " + c.id() + ": " + c.label().getString()));
-        keys.mappings.forEach(k -> System.out.println("  key " + k.getKey() + ": "
-                + net.minecraft.network.chat.Component.translatable(k.getName()).getString()));
+    public static void main(String[] args) throws Exception {
+        load();
+        PayloadRegistrar.PAYLOADS.forEach((type, entry) -> System.out.println("payload " + type.id()
+                + (entry.toServer() ? " to the server" : " to the client")));
+        keys.categories.forEach(c -> System.out.println("key category " + c.id() + ": " + c.label().getString()));
+        keys.mappings.forEach(k -> System.out.println("key " + k.getKey() + ": "
+                + Component.translatable(k.getName()).getString()));
         ServerPlayer player = start();
+        System.out.println("player " + player.getUUID() + " logged in at " + player.getY());
         Minecraft mc = Minecraft.getInstance();
-        System.out.println("Player " + player.getUUID() + " logged in at " + player.position());
-        int drawn = 0, cancelled = 0;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 1; i <= 3; i++) {
             tick();
-            GuiGraphicsExtractor g = new GuiGraphicsExtractor(mc.gui.width, mc.gui.height);
-            NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(VanillaGuiLayers.HOTBAR, g));
-            drawn += g.texts.size() + g.items.size();
-            var render = new RenderPlayerEvent.Pre<>(mc.getEntityRenderDispatcher().extractEntity(mc.player, 1),
-                    new PoseStack(), new SubmitNodeCollector(), 1);
-            if (NeoForge.EVENT_BUS.post(render).isCanceled()) cancelled++;
+            var hud = new GuiGraphicsExtractor(mc.gui.width, mc.gui.height);
+            NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(VanillaGuiLayers.HOTBAR, hud));
+            var render = NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre<>(
+                    mc.getEntityRenderDispatcher().extractEntity(mc.player, 1), new PoseStack(), new SubmitNodeCollector(), 1));
+            System.out.println("tick " + i + ": health " + player.getHealth() + "/" + player.getMaxHealth() + ", HUD lines "
+                    + hud.texts.size() + ", player model replaced " + render.isCanceled());
         }
-        System.out.println("Ran 3 ticks: the player's form is '" + player.getData(com.mivobex.data.MorphAttachments.CURRENT) + "', health " + player.getHealth() + "/"
-                + player.getMaxHealth() + ", HUD items and lines drawn " + drawn + ", player renders replaced "
-                + cancelled + ", screen open: " + (mc.gui.screen() != null));
     }
 
     private StandInLauncher() {

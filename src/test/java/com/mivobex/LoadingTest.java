@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 class LoadingTest extends ModTest {
 
     @Test
-    void loadingRegistersAttachmentsPayloadsKeysAndGameHandlers() throws ReflectiveOperationException {
+    void loadingRegistersAttachmentsPayloadsKeysAndGameHandlers() throws Exception {
         for (String path : List.of("current", "unlocks", "orient", "open", "locked", "anchor")) {
             assertNotNull(NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Identifier.fromNamespaceAndPath("mivobex", path)), path);
         }

@@ -25,7 +25,7 @@ abstract class ModTest {
     protected Minecraft mc;
 
     @BeforeEach
-    void startWorld() throws ReflectiveOperationException {
+    void startWorld() throws Exception {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         player = StandInLauncher.start();
         mc = Minecraft.getInstance();

@@ -14,8 +14,8 @@ public class Gui {
     }
 
     public final Hud hud = new Hud();
-    public final int width = 480;
-    public final int height = 270;
+    public int width = 480;
+    public int height = 270;
     private final Minecraft minecraft;
     private Screen screen;
 

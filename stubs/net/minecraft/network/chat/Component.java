@@ -78,9 +78,4 @@ public class Component {
         }
         return LANG.get(key);
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -37,7 +37,7 @@ public class Entity {
     public int tickCount;
     public boolean noPhysics, horizontalCollision, wasTouchingWater;
     public double fallDistance;
-    private boolean noGravity, onGround, invisible, shiftKeyDown, sprinting, removed;
+    private boolean noGravity, onGround, invisible, shiftKeyDown, sprinting;
     private Vec3 deltaMovement = Vec3.ZERO;
     private int remainingFireTicks;
     private int airSupply = 300;
@@ -299,11 +299,6 @@ public class Entity {
     }
 
     public void discard() {
-        removed = true;
         level.entities.remove(this);
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

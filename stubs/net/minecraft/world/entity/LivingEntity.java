@@ -67,10 +67,6 @@ public class LivingEntity extends Entity {
         return (float) getAttributeValue(Attributes.MAX_HEALTH);
     }
 
-    public boolean isDeadOrDying() {
-        return health <= 0;
-    }
-
     public boolean hurt(DamageSource source, float amount) {
         setHealth(health - amount);
         return true;

@@ -6,19 +6,13 @@ import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
     private final Direction direction;
-    private final BlockPos pos;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos) {
         super(location, Type.BLOCK);
         this.direction = direction;
-        this.pos = pos;
     }
 
     public Direction getDirection() {
         return direction;
-    }
-
-    public BlockPos getBlockPos() {
-        return pos;
     }
 }

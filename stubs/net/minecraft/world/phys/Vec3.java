@@ -42,9 +42,4 @@ public class Vec3 {
     public int hashCode() {
         return Double.hashCode(x) * 31 + Double.hashCode(y) * 17 + Double.hashCode(z);
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
-    }
 }

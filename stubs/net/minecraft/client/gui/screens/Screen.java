@@ -18,15 +18,9 @@ public abstract class Screen {
     protected Font font;
     public int width;
     public int height;
-    private final Component title;
     private final List<AbstractWidget> children = new ArrayList<>();
 
     protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     public List<AbstractWidget> children() {

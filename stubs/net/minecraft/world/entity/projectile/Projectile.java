@@ -7,16 +7,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class Projectile extends Entity {
-    private final Entity owner;
-
     protected Projectile(EntityType<?> type, Level level, Entity owner) {
         super(type, level);
-        this.owner = owner;
         setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
-    }
-
-    public Entity getOwner() {
-        return owner;
     }
 
     public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float speed, float inaccuracy) {

@@ -7,10 +7,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class LargeFireball extends AbstractHurtingProjectile {
-    public final int explosionPower;
-
     public LargeFireball(Level level, LivingEntity owner, Vec3 direction, int explosionPower) {
         super(EntityTypes.FIREBALL, level, owner, direction);
-        this.explosionPower = explosionPower;
     }
 }
