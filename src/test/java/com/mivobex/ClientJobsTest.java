@@ -229,7 +229,7 @@ class ClientJobsTest extends ModTest {
         ClientMorphs.selected = 3;
         GuiGraphicsExtractor g = hud(VanillaGuiLayers.HOTBAR);
         assertEquals(List.of(Items.FIRE_CHARGE, Items.FEATHER, Items.MAGMA_CREAM),
-                g.items.stream().map(d -> d.what().getItem()).toList());
+                g.items.stream().map(d -> d.what().item()).toList());
         assertEquals(363, g.items.get(0).x());
         assertEquals("ACTIVE Fireball R use PASSIVE Flight, Fire immune",
                 String.join(" ", g.texts.stream().map(GuiGraphicsExtractor.Drawn::what).toList()).replaceAll(" +", " "));

@@ -9,8 +9,4 @@ public record ItemStack(Item item) {
     public ItemStack(ItemLike item) {
         this(item.asItem());
     }
-
-    public Item getItem() {
-        return item;
-    }
 }

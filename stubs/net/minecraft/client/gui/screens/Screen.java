@@ -23,10 +23,6 @@ public abstract class Screen {
     protected Screen(Component title) {
     }
 
-    public List<AbstractWidget> children() {
-        return children;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
