@@ -90,14 +90,14 @@ class ClientJobsTest extends ModTest {
     void keyMappingsAreNamedFromTheLangFile() throws Exception {
         var keys = StandInLauncher.load();
         assertEquals("Mivobex", keys.categories.get(0).label().getString());
-        assertEquals(List.of("Open form menu 28", "Use ability 21", "Previous ability 47", "Next ability 48"),
+        assertEquals(List.of("Open form menu 89", "Use ability 82", "Previous ability 91", "Next ability 93"),
                 keys.mappings.stream().map(k -> Component.translatable(k.getName()).getString() + " " + k.getKey()).toList());
     }
 
     @Test
     void theScreenListsUnlockedFormsByNameAndMorphsOnAClick() {
         unlock("entity:minecraft:zombie", "entity:minecraft:pig", "entity:minecraft:chicken", "block:minecraft:sand");
-        press(28);
+        press(89);
         MorphScreen screen = assertInstanceOf(MorphScreen.class, mc.gui.screen());
         GuiGraphicsExtractor g = draw(screen);
         assertTrue(g.texts.stream().map(GuiGraphicsExtractor.Drawn::what).toList()
@@ -112,7 +112,7 @@ class ClientJobsTest extends ModTest {
         assertNull(mc.gui.screen());
         assertEquals("entity:minecraft:pig", player.getData(MorphAttachments.CURRENT));
 
-        press(28);
+        press(89);
         assertTrue(draw(mc.gui.screen()).texts.stream().anyMatch(t -> t.what().equals("Current: entity.minecraft.pig")));
         click(160 + 5, 10);
         g = draw(mc.gui.screen());
@@ -126,27 +126,27 @@ class ClientJobsTest extends ModTest {
     @Test
     void searchScrollingClosingAndBrokenPreviews() {
         unlock("entity:minecraft:pig", BROKEN);
-        press(28);
+        press(89);
         Screen screen = mc.gui.screen();
         assertEquals(1, draw(screen).entities.size());
         click(90, 35);
-        screen.keyPressed(new KeyEvent(28));
+        screen.keyPressed(new KeyEvent(89));
         screen.charTyped('p');
         assertTrue(draw(screen).texts.stream().anyMatch(t -> t.what().equals("1 forms")));
         screen.charTyped('z');
         assertTrue(draw(screen).texts.stream().anyMatch(t -> t.what().equals("0 forms")));
-        screen.keyPressed(new KeyEvent(41));
+        screen.keyPressed(new KeyEvent(256));
         assertNull(mc.gui.screen());
 
         mc.gui.height = 150;
         mc.player.gameMode = GameType.CREATIVE;
-        press(28);
+        press(89);
         screen = mc.gui.screen();
         for (int i = 0; i < 10; i++) screen.mouseScrolled(0, 0, 0, -1);
         assertEquals(56 + 88 - 94, draw(screen).entities.get(0).y());
         for (int i = 0; i < 10; i++) screen.mouseScrolled(0, 0, 0, 1);
         assertEquals(56, draw(screen).entities.get(0).y());
-        screen.keyPressed(new KeyEvent(28));
+        screen.keyPressed(new KeyEvent(89));
         assertNull(mc.gui.screen());
         mc.gui.height = 270;
     }
@@ -159,14 +159,14 @@ class ClientJobsTest extends ModTest {
     @Test
     void abilityKeysCycleAndFireTheSelectedAbility() {
         int entities = player.level().entities.size();
-        press(21);
+        press(82);
         assertFalse(attack());
         morph("block:minecraft:oak_door");
-        press(48);
-        press(48);
-        press(47);
+        press(93);
+        press(93);
+        press(91);
         assertEquals(1, ClientMorphs.selected);
-        press(21);
+        press(82);
         assertEquals(1, ClientMorphs.rot(player.getUUID()));
         assertTrue(attack());
         assertTrue(player.getData(MorphAttachments.OPEN));
@@ -174,12 +174,12 @@ class ClientJobsTest extends ModTest {
         morph("entity:minecraft:blaze");
         StandInLauncher.tick();
         assertEquals(0, ClientMorphs.selected);
-        press(21);
+        press(82);
         assertTrue(attack());
         mc.hitResult = new BlockHitResult(Vec3.ZERO, Direction.UP, BlockPos.containing(0, 63, 0));
         assertFalse(attack());
         mc.gui.setScreen(new MorphScreen());
-        press(21);
+        press(82);
         assertEquals(entities + 2, player.level().entities.size());
     }
 

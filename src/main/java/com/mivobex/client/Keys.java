@@ -16,28 +16,28 @@ public final class Keys {
             Identifier.fromNamespaceAndPath("mivobex", "main"));
 
     /**
-     * Defaults are raw keyboard codes. Players can rebind them, so callers should test the
+     * Defaults are GLFW key codes. Players can rebind them, so callers should test the
      * mapping, not the number.
      */
     public static final KeyMapping OPEN = new KeyMapping(
             "key.mivobex.open_menu",
             InputConstants.Type.KEYBOARD,
-            28,
+            89,
             CATEGORY);
     public static final KeyMapping ABILITY = new KeyMapping(
             "key.mivobex.ability",
             InputConstants.Type.KEYBOARD,
-            21,
+            82,
             CATEGORY);
     public static final KeyMapping PREV = new KeyMapping(
             "key.mivobex.prev_ability",
             InputConstants.Type.KEYBOARD,
-            47,
+            91,
             CATEGORY);
     public static final KeyMapping NEXT = new KeyMapping(
             "key.mivobex.next_ability",
             InputConstants.Type.KEYBOARD,
-            48,
+            93,
             CATEGORY);
 
     private Keys() {

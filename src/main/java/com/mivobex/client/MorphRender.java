@@ -56,6 +56,7 @@ public final class MorphRender {
         // Negative id from the player's id, e.g. player 5 gets -6 and player 0 gets -1, so each
         // player's dummy has its own id.
         if (e != null) e.setId(-(p.getId() + 1));
+        NO_TICK.remove(p.getUUID());
         CACHE.put(p.getUUID(), new Dummy(id, e));
         return e;
     }
@@ -186,7 +187,7 @@ public final class MorphRender {
     }
 
     /**
-     * Drops dummies of players no longer in the level. NO_TICK entries stay until clear().
+     * Drops dummies of players no longer in the level. NO_TICK entries stay until clear() or a new dummy.
      */
     public static void prune(net.minecraft.client.multiplayer.ClientLevel level) {
         CACHE.keySet().removeIf(id -> level.getPlayerByUUID(id) == null);

@@ -294,7 +294,7 @@ public class MorphScreen extends Screen {
             onClose();
             return true;
         }
-        if (event.key() == 41) {
+        if (event.key() == 256) {
             onClose();
             return true;
         }
