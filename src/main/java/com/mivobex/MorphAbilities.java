@@ -327,7 +327,7 @@ public final class MorphAbilities {
                 MorphService.broadcast(p, id);
             }
             case "open" -> {
-                boolean open = !(Boolean) p.getData(MorphAttachments.OPEN);
+                boolean open = !p.getData(MorphAttachments.OPEN);
                 p.setData(MorphAttachments.OPEN, open);
                 Block b = MorphIds.blockOf(id);
                 SoundEvent snd = b instanceof DoorBlock d

@@ -136,17 +136,17 @@ public final class MorphService {
 
     // ---- health/stat translation ---------------------------------------
 
-    private static final Identifier MOD_ID = Identifier.fromNamespaceAndPath("mivobex", "morph_stats");
+    private static final Identifier MODIFIER_ID = Identifier.fromNamespaceAndPath("mivobex", "morph_stats");
 
     /**
-     * Every attribute carries at most one modifier under MOD_ID. Removing it first makes
+     * Every attribute carries at most one modifier under MODIFIER_ID. Removing it first makes
      * reapplying a replacement, and an amount of 0 leaves no modifier.
      */
     private static void mod(ServerPlayer p, Holder<Attribute> a, double amount) {
         AttributeInstance inst = p.getAttribute(a);
         if (inst == null) return;
-        inst.removeModifier(MOD_ID);
-        if (amount != 0) inst.addTransientModifier(new AttributeModifier(MOD_ID, amount, AttributeModifier.Operation.ADD_VALUE));
+        inst.removeModifier(MODIFIER_ID);
+        if (amount != 0) inst.addTransientModifier(new AttributeModifier(MODIFIER_ID, amount, AttributeModifier.Operation.ADD_VALUE));
     }
 
     /**
@@ -179,7 +179,7 @@ public final class MorphService {
             for (var a : List.of(Attributes.MAX_HEALTH, Attributes.ATTACK_DAMAGE,
                     Attributes.ARMOR, Attributes.ARMOR_TOUGHNESS, Attributes.KNOCKBACK_RESISTANCE)) {
                 if (!sup.hasAttribute(a)) continue;
-                net.minecraft.world.entity.ai.attributes.AttributeInstance inst = p.getAttribute(a);
+                AttributeInstance inst = p.getAttribute(a);
                 // The offset is target base minus player base, so the base plus this modifier
                 // equals the mob's value. Example: armor 2 against player 0 adds +2.
                 if (inst != null) mod(p, a, sup.getBaseValue(a) - inst.getBaseValue());

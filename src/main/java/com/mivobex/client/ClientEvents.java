@@ -224,7 +224,7 @@ public final class ClientEvents {
         ClientMorphs.MORPHS.clear();
         ClientMorphs.UNLOCKS.clear();
         MorphRender.clear();
-        com.mivobex.client.MorphScreen.clearCaches();
+        MorphScreen.clearCaches();
     }
 
     private ClientEvents() {}

@@ -105,7 +105,7 @@ public class MorphScreen extends Screen {
     }
 
     /** Every morphable id of the current tab, read from the registries. */
-    private java.util.List<String> all() {
+    private List<String> all() {
         List<String> out = new ArrayList<>();
         if (blocksTab) {
             for (net.minecraft.world.level.block.Block b : net.minecraft.core.registries.BuiltInRegistries.BLOCK) {
