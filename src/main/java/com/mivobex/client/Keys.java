@@ -22,22 +22,22 @@ public final class Keys {
     public static final KeyMapping OPEN = new KeyMapping(
             "key.mivobex.open_menu",
             InputConstants.Type.KEYBOARD,
-            89,
+            InputConstants.KEY_Y,
             CATEGORY);
     public static final KeyMapping ABILITY = new KeyMapping(
             "key.mivobex.ability",
             InputConstants.Type.KEYBOARD,
-            82,
+            InputConstants.KEY_R,
             CATEGORY);
     public static final KeyMapping PREV = new KeyMapping(
             "key.mivobex.prev_ability",
             InputConstants.Type.KEYBOARD,
-            91,
+            InputConstants.KEY_LBRACKET,
             CATEGORY);
     public static final KeyMapping NEXT = new KeyMapping(
             "key.mivobex.next_ability",
             InputConstants.Type.KEYBOARD,
-            93,
+            InputConstants.KEY_RBRACKET,
             CATEGORY);
 
     private Keys() {

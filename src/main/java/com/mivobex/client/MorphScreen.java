@@ -3,6 +3,7 @@ package com.mivobex.client;
 import com.mivobex.MivobexMod;
 import com.mivobex.data.MorphIds;
 import com.mivobex.net.Payloads;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -294,7 +295,7 @@ public class MorphScreen extends Screen {
             onClose();
             return true;
         }
-        if (event.key() == 256) {
+        if (event.key() == InputConstants.KEY_ESCAPE) {
             onClose();
             return true;
         }
