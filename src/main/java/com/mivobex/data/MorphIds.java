@@ -35,7 +35,7 @@ public final class MorphIds {
     }
 
     /** 取出 : 后的资源ID并解析。 */
-    private static Identifier rl(String id) {
+    private static Identifier key(String id) {
         // Cuts at the first colon only, so "entity:minecraft:pig" parses as "minecraft:pig" and
         // the namespace colon survives.
         return Identifier.parse(id.substring(id.indexOf(':') + 1));
@@ -43,11 +43,11 @@ public final class MorphIds {
 
     public static EntityType<?> entityType(String id) {
         // Ids without the "entity:" prefix return null without being parsed.
-        return isEntity(id) ? BuiltInRegistries.ENTITY_TYPE.getValue(rl(id)) : null;
+        return isEntity(id) ? BuiltInRegistries.ENTITY_TYPE.getValue(key(id)) : null;
     }
 
     public static Block blockOf(String id) {
-        return isBlock(id) ? BuiltInRegistries.BLOCK.getValue(rl(id)) : null;
+        return isBlock(id) ? BuiltInRegistries.BLOCK.getValue(key(id)) : null;
     }
 
     /**
